@@ -86,7 +86,7 @@ public class ResizeSurfaceView extends SurfaceView {
             view.setLayoutParams(layoutParams);
             // The surface buffer is fixed at aspectX × aspectY pixels whatever the layout size is.
             // The view becomes visible only after sizing.
-            view.getHolder().setFixedSize(aspectX, aspectY);
+            getHolder().setFixedSize(aspectX, aspectY);
             view.setVisibility(View.VISIBLE);
         }
     }
