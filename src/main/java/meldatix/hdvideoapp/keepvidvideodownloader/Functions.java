@@ -34,9 +34,9 @@ public class Functions {
                 historylist = new ArrayList<>();
             }
             historylist.addAll(historyList);
-            // Mode 0 is Context.MODE_PRIVATE. Web history lives in its own "webhistory" file,
+            // Web history lives in its own "webhistory" file,
             // apart from the settings.
-            SharedPreferences prefs = mContext.getSharedPreferences("webhistory", 0);
+            SharedPreferences prefs = mContext.getSharedPreferences("webhistory", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             Gson gson = new Gson();
             String json = gson.toJson(historylist);
@@ -51,7 +51,7 @@ public class Functions {
      * Returns null when no history has been saved yet.
      */
     public static ArrayList<String> getWebHistory(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("webhistory", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("webhistory", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = prefs.getString("historylist", null);
         Type type = new TypeToken<ArrayList<String>>() {
@@ -64,7 +64,7 @@ public class Functions {
      * Saves the notification setting
      */
     public static void saveNotificationSetting(Context mContext, boolean status) {
-        SharedPreferences sharedPref = mContext.getSharedPreferences("settingspreference", 0);
+        SharedPreferences sharedPref = mContext.getSharedPreferences("settingspreference", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("pref_notification", status);
         editor.apply();
@@ -74,7 +74,7 @@ public class Functions {
      * Saves the alert setting
      */
     public static void saveAlertSetting(Context mContext, boolean status) {
-        SharedPreferences sharedPref = mContext.getSharedPreferences("settingspreference", 0);
+        SharedPreferences sharedPref = mContext.getSharedPreferences("settingspreference", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("pref_alert", status);
         editor.apply();
@@ -84,7 +84,7 @@ public class Functions {
      * Saves the Web cache setting
      */
     public static void saveWebCacheSetting(Context mContext, boolean status) {
-        SharedPreferences sharedPref = mContext.getSharedPreferences("settingspreference", 0);
+        SharedPreferences sharedPref = mContext.getSharedPreferences("settingspreference", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("pref_webcache", status);
         editor.apply();
@@ -94,7 +94,7 @@ public class Functions {
      * Get the current user preference for notification
      */
     public static boolean getNotificationSetting(Context mContext) {
-        SharedPreferences sharedPref = mContext.getSharedPreferences("settingspreference", 0);
+        SharedPreferences sharedPref = mContext.getSharedPreferences("settingspreference", Context.MODE_PRIVATE);
         // Notifications default to on when the user has never set them.
         return sharedPref.getBoolean("pref_notification", true);
     }
@@ -103,7 +103,7 @@ public class Functions {
      * Get the current user preference for alert sound
      */
     public static boolean getAlertSetting(Context mContext) {
-        SharedPreferences sharedPref = mContext.getSharedPreferences("settingspreference", 0);
+        SharedPreferences sharedPref = mContext.getSharedPreferences("settingspreference", Context.MODE_PRIVATE);
         // The alert sound defaults to on. DownloadCompleteReceiver reads this before playing it.
         return sharedPref.getBoolean("pref_alert", true);
     }
@@ -112,7 +112,7 @@ public class Functions {
      * Get the current user preference for web cache
      */
     public static boolean getWebCacheSetting(Context mContext) {
-        SharedPreferences sharedPref = mContext.getSharedPreferences("settingspreference", 0);
+        SharedPreferences sharedPref = mContext.getSharedPreferences("settingspreference", Context.MODE_PRIVATE);
         // Web cache defaults to off, unlike the other two settings.
         return sharedPref.getBoolean("pref_webcache", false);
     }
@@ -121,7 +121,7 @@ public class Functions {
      * Get whether this is the first attempt, defaults to true
      */
     public static boolean isFirstAttempt(Context mContext) {
-        SharedPreferences prefAtt = mContext.getSharedPreferences("isfirstattempt", 0);
+        SharedPreferences prefAtt = mContext.getSharedPreferences("isfirstattempt", Context.MODE_PRIVATE);
         // Returns true until setFirstAttempt stores a different value.
         return prefAtt.getBoolean("firstattempt", true);
     }
@@ -130,7 +130,7 @@ public class Functions {
      * Saves the first attempt flag
      */
     public static void setFirstAttempt(Context mContext, boolean attempt) {
-        SharedPreferences prefAtt = mContext.getSharedPreferences("isfirstattempt", 0);
+        SharedPreferences prefAtt = mContext.getSharedPreferences("isfirstattempt", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefAtt.edit();
         editor.putBoolean("firstattempt", attempt);
         editor.apply();
@@ -140,7 +140,7 @@ public class Functions {
      * Save the user selected directory path
      */
     public static void saveUserDirectoryPath(Context mContext, String path) {
-        SharedPreferences prefAtt = mContext.getSharedPreferences("safpathprefrences", 0);
+        SharedPreferences prefAtt = mContext.getSharedPreferences("safpathprefrences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefAtt.edit();
         editor.putString("safpath", path);
         editor.apply();
@@ -150,7 +150,7 @@ public class Functions {
      * Get the user selected directory path
      */
     public static String getUserDirectoryPath(Context mContext) {
-        SharedPreferences prefAtt = mContext.getSharedPreferences("safpathprefrences", 0);
+        SharedPreferences prefAtt = mContext.getSharedPreferences("safpathprefrences", Context.MODE_PRIVATE);
         // Defaults to an empty string when no directory path has been saved.
         return prefAtt.getString("safpath", "");
     }
