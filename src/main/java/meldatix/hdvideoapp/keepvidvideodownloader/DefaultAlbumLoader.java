@@ -79,16 +79,16 @@ public class DefaultAlbumLoader {
     private static class LoadAlbumVideoTask implements Runnable {
         private DefaultAlbumLoader mLoader = null;
         private ImageView mImageView = null;
-        private int ID = 0;
+        private int mVideoId = 0;
         private int mViewWidth;
         private int mViewHeight;
 
-        LoadAlbumVideoTask(DefaultAlbumLoader loader, ImageView imageView, int ID, int height, int width) {
+        LoadAlbumVideoTask(DefaultAlbumLoader loader, ImageView imageView, int videoId, int width, int height) {
             mLoader = loader;
-            this.ID = ID;
+            mVideoId = videoId;
             this.mImageView = imageView;
-            mViewWidth = height;
-            mViewHeight = width;
+            mViewWidth = width;
+            mViewHeight = height;
         }
 
         @Override
@@ -97,15 +97,15 @@ public class DefaultAlbumLoader {
             // A failed read leaves bmp null, which is still posted and clears the placeholder from
             // the view.
             try {
-                bmp = readVideoFromId(mImageView.getContext(), ID);
+                bmp = readVideoFromId(mImageView.getContext(), mVideoId);
             } catch (Exception e) {
                 Log.w(TAG, "Load thumbnail error, the path of file: ", e);
             }
-            postResult(ID, bmp);
+            postResult(mVideoId, bmp);
         }
 
-        private void postResult(int targetPath, Bitmap bitmap) {
-            mLoader.addImageToCache(String.valueOf(targetPath), mViewWidth, mViewHeight, bitmap);
+        private void postResult(int videoId, Bitmap bitmap) {
+            mLoader.addImageToCache(String.valueOf(videoId), mViewWidth, mViewHeight, bitmap);
             BitmapHolder holder = new BitmapHolder();
             holder.mBitmap = bitmap;
             holder.mImageView = mImageView;
@@ -127,20 +127,20 @@ public class DefaultAlbumLoader {
     }
 
     /**
-     * The key joins path, width and height with no separator, e.g. id "12", width 100 and height
+     * The key joins id, width and height with no separator, e.g. id "12", width 100 and height
      * 50 give "1210050".
      */
-    private Bitmap getImageFromCache(String path, int width, int height) {
+    private Bitmap getImageFromCache(String videoId, int width, int height) {
         synchronized (mLruCache) {
-            return mLruCache.get(path + width + height);
+            return mLruCache.get(videoId + width + height);
         }
     }
 
-    private void addImageToCache(String path, int width, int height, Bitmap bitmap) {
+    private void addImageToCache(String videoId, int width, int height, Bitmap bitmap) {
         // Null bitmaps are never cached, so a failed thumbnail is read again on the next request.
-        if (getImageFromCache(path, width, height) == null && bitmap != null) {
+        if (getImageFromCache(videoId, width, height) == null && bitmap != null) {
             synchronized (mLruCache) {
-                mLruCache.put(path + width + height, bitmap);
+                mLruCache.put(videoId + width + height, bitmap);
             }
         }
     }
