@@ -30,14 +30,13 @@ public class ResizeSurfaceView extends SurfaceView {
      */
     public void adjustSize(int width_current, int height_current, int aspectX, int aspectY) {
         if (aspectX > 0 && aspectY > 0) {
-            View view = this;
-            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            DisplayMetrics displayMetrics = view.getContext().getResources().getDisplayMetrics();
+            ViewGroup.LayoutParams layoutParams = getLayoutParams();
+            DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
             int width_parent = displayMetrics.widthPixels;
             int height_parent = displayMetrics.heightPixels;
             // MARGIN_DP is 0, so landscape heights use the full screen height.
             int margin_px = (int) (MARGIN_DP
-                    * view.getContext().getResources().getDisplayMetrics().density);
+                    * getContext().getResources().getDisplayMetrics().density);
             float aspect_video;
             // aspect_video setting
             if (width_parent < height_parent) {
@@ -83,11 +82,11 @@ public class ResizeSurfaceView extends SurfaceView {
                     layoutParams.width = layoutParams.height;
                 }
             }
-            view.setLayoutParams(layoutParams);
+            setLayoutParams(layoutParams);
             // The surface buffer is fixed at aspectX × aspectY pixels whatever the layout size is.
             // The view becomes visible only after sizing.
             getHolder().setFixedSize(aspectX, aspectY);
-            view.setVisibility(View.VISIBLE);
+            setVisibility(View.VISIBLE);
         }
     }
 }
