@@ -73,11 +73,10 @@ public class DirectoryFragment extends Fragment implements View.OnClickListener 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_directory, container, false);
         rcvMedia = view.findViewById(R.id.rcvmedia);
-        LinearLayoutManager Manager=new LinearLayoutManager(getActivity());
-        rcvMedia.setLayoutManager(Manager);
+        rcvMedia.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The query runs synchronously while the view is created. An adapter is set only when at
         // least one row matches, so an empty folder leaves the list without one.
-        initVideoImages(Constants.SUB_DIR_VIDEO + "");
+        initVideoImages(Constants.SUB_DIR_VIDEO);
         return view;
     }
 
