@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import androidx.collection.LruCache;
 
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -54,7 +55,7 @@ public class DefaultAlbumLoader {
         // background.
         if (bmp == null) {
             iv.setImageDrawable(sPlaceHolderDrawable);
-            LoadAlbumVideoTask task = new LoadAlbumVideoTask(this, iv, id, columnWidth, columnHeight);
+            LoadAlbumVideoTask task = new LoadAlbumVideoTask(this, iv, targetPath, id, columnWidth, columnHeight);
             mExecutorService.execute(task);
         } else {
             BitmapHolder b = new BitmapHolder();
@@ -79,12 +80,14 @@ public class DefaultAlbumLoader {
     private static class LoadAlbumVideoTask implements Runnable {
         private DefaultAlbumLoader mLoader = null;
         private ImageView mImageView = null;
+        private String mTargetPath;
         private int mVideoId = 0;
         private int mViewWidth;
         private int mViewHeight;
 
-        LoadAlbumVideoTask(DefaultAlbumLoader loader, ImageView imageView, int videoId, int width, int height) {
+        LoadAlbumVideoTask(DefaultAlbumLoader loader, ImageView imageView, String targetPath, int videoId, int width, int height) {
             mLoader = loader;
+            mTargetPath = targetPath;
             mVideoId = videoId;
             this.mImageView = imageView;
             mViewWidth = width;
@@ -109,6 +112,7 @@ public class DefaultAlbumLoader {
             BitmapHolder holder = new BitmapHolder();
             holder.mBitmap = bitmap;
             holder.mImageView = mImageView;
+            holder.mTargetPath = mTargetPath;
             getHandler().post(holder);
 
         }
@@ -122,7 +126,10 @@ public class DefaultAlbumLoader {
 
         @Override
         public void run() {
-            mImageView.setImageBitmap(mBitmap);
+            // A view that was asked for another path since keeps that request's image.
+            if (Objects.equals(mTargetPath, mImageView.getTag(R.id.album_image_load_tag))) {
+                mImageView.setImageBitmap(mBitmap);
+            }
         }
     }
 

@@ -15,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaStore;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DefaultAlbumLoaderTest {
@@ -50,6 +52,28 @@ public class DefaultAlbumLoaderTest {
         assertNull(again.getDrawable());
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(thumbnail, ((BitmapDrawable) again.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void viewAskedForAnotherVideoKeepsThatVideosThumbnail() throws Exception {
+        Bitmap second = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ShadowMediaStore.setStubBitmapForThumbnails(second);
+        loader.loadVideo(newView(), "/sdcard/FacebookVideos/b.mp4", 8, 96, 64);
+        awaitPostToMainThread();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        ImageView view = newView();
+
+        loader.loadVideo(view, "/sdcard/FacebookVideos/a.mp4", 7, 96, 64);
+        loader.loadVideo(view, "/sdcard/FacebookVideos/b.mp4", 8, 96, 64);
+        // Waits until the first request's thumbnail is posted too, behind the second's.
+        ShadowPausedMessageQueue mainQueue = Shadow.extract(Looper.getMainLooper().getQueue());
+        for (int wait = 0; wait < 500 && mainQueue.internalGetSize() < 2; wait++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(second, ((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
     @Test
