@@ -66,7 +66,7 @@ public class ResizeSurfaceView extends SurfaceView {
                 }
             } else if (width_parent > height_parent) {
                 if (aspectX > aspectY) {
-                    if (width_parent * aspect_video > aspectY) {
+                    if (width_parent * aspect_video > height_parent) {
                         layoutParams.height = height_parent - margin_px;
                         // Example: height 1080 / 0.5625 gives width 1920.
                         layoutParams.width = (int) (layoutParams.height / aspect_video);

@@ -48,6 +48,16 @@ public class ResizeSurfaceViewTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-mdpi")
+    public void videoNarrowerThanALandscapeScreenTakesTheFullHeight() {
+        ResizeSurfaceView view = hiddenView();
+
+        view.adjustSize(640, 360, 800, 600);
+
+        assertLayout(view, 480, 360, View.VISIBLE);
+    }
+
+    @Test
     public void zeroAspectLeavesTheViewAsItWas() {
         ResizeSurfaceView view = hiddenView();
 
