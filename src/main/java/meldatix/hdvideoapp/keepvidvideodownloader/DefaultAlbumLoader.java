@@ -36,9 +36,9 @@ public class DefaultAlbumLoader {
     public DefaultAlbumLoader() {
         mExecutorService = Executors.newFixedThreadPool(6);
         int maxMemory = (int) Runtime.getRuntime().maxMemory();
-        // sizeOf returns the bitmap's pixel bytes, so the cache budget is the runtime's max heap
-        // size measured in bytes.
-        mLruCache = new LruCache<String, Bitmap>(maxMemory) {
+        // sizeOf returns the bitmap's pixel bytes, so the cache budget is an eighth of the
+        // runtime's max heap size, measured in bytes.
+        mLruCache = new LruCache<String, Bitmap>(maxMemory / 8) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
                 return bitmap.getRowBytes() * bitmap.getHeight();
