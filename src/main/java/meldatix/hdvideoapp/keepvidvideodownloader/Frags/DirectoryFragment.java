@@ -117,6 +117,8 @@ public class DirectoryFragment extends Fragment implements View.OnClickListener 
 
                 mediaAdapter = new MediaContentAdapter(getActivity(), cursorData,imageUrls);
                 rcvMedia.setAdapter(mediaAdapter);
+            } else {
+                mVideoCursor.close();
             }
         } catch (Exception e) {
 
